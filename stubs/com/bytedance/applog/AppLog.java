@@ -21,10 +21,10 @@ public class AppLog {
     }
 
     public static void onResume(Context context) {
-        Log.i(TAG, "onResume " + context.getClass().getName());
+        Log.i(TAG, "onResume");
     }
 
     public static void onPause(Context context) {
-        Log.i(TAG, "onPause " + context.getClass().getName());
+        Log.i(TAG, "onPause");
     }
 }

@@ -1,10 +1,7 @@
 package com.zenvivel.hgame;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -31,8 +28,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -53,18 +48,30 @@ public class MainActivityTest {
     }
 
     // the page reports that it has loaded
-    static MainActivity launchLoaded() {
-        MainActivity activity = launch();
+    static void finishLoading(MainActivity activity) {
         page(activity).performSuccessfulPageLoadClientCallbacks();
         x5(activity).loadUrl(BuildConfig.INDEX_URL);
         ShadowLooper.idleMainLooper();
+    }
+
+    static MainActivity launchLoaded() {
+        MainActivity activity = launch();
+        finishLoading(activity);
         return activity;
     }
 
     // calls the native bridge as the page does, answers what the page is given
     static String exec(MainActivity activity, String service, String action, String callbackId, String args) {
         ((HGameX5WebView) page(activity).getJavascriptInterface("HGameNative")).exec(service, action, callbackId, args);
+        return js(activity);
+    }
+
+    static String js(MainActivity activity) {
         return page(activity).getLastEvaluatedJavascript();
+    }
+
+    static String answer(String id, String status, String message) {
+        return "HGame.onPostResult(\"" + id + "\", {\"status\":\"" + status + "\",\"message\":" + message + "})";
     }
 
     @Test
@@ -78,13 +85,10 @@ public class MainActivityTest {
     @Test
     public void resultsPostedWhileLoadingArriveAfterPageFinished() {
         MainActivity activity = launch();
-        assertNull(page(activity).getLastEvaluatedJavascript());
-        page(activity).performSuccessfulPageLoadClientCallbacks();
-        x5(activity).loadUrl(BuildConfig.INDEX_URL);
-        ShadowLooper.idleMainLooper();
+        assertNull(js(activity));
+        finishLoading(activity);
         // loadUrl posts reportDeviceInfo, reportInstallapp, then postInitToutiao
-        assertEquals("HGame.onPostResult(\"postInitToutiao\", {\"status\":\"OK\",\"message\":\"\"})",
-                page(activity).getLastEvaluatedJavascript());
+        assertEquals(answer("postInitToutiao", "OK", "\"\""), js(activity));
     }
 
     @Test
@@ -92,10 +96,8 @@ public class MainActivityTest {
         MainActivity activity = launchLoaded();
         assertTrue(exec(activity, "MC", "getConfig", "c1", "[]")
                 .startsWith("HGame.onPostResult(\"c1\", {\"status\":\"OK\",\"message\":{"));
-        assertEquals("HGame.onPostResult(\"c2\", {\"status\":\"ERROR\",\"message\":\"Unknown service: Nope\"})",
-                exec(activity, "Nope", "x", "c2", "[]"));
-        assertEquals("HGame.onPostResult(\"c3\", {\"status\":\"ERROR\",\"message\":\"Unknown action: MC.nope\"})",
-                exec(activity, "MC", "nope", "c3", "[]"));
+        assertEquals(answer("c2", "ERROR", "\"Unknown service: Nope\""), exec(activity, "Nope", "x", "c2", "[]"));
+        assertEquals(answer("c3", "ERROR", "\"Unknown action: MC.nope\""), exec(activity, "MC", "nope", "c3", "[]"));
         assertTrue(exec(activity, "MC", "setAppId", "c4", "[]").startsWith("HGame.onPostResult(\"c4\", {\"status\":\"ERROR\""));
         assertTrue(exec(activity, "MC", "getConfig", "c5", "{").startsWith("HGame.onPostResult(\"c5\", {\"status\":\"ERROR\""));
     }
