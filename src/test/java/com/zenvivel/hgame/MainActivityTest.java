@@ -113,8 +113,10 @@ public class MainActivityTest {
     @Test
     public void qqLoginCallbackLoadsHttpsAddress() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hdglccs://host/path?code=1")));
-        assertEquals("https://host/path?code=1", page(controller.get()).getLastLoadedUrl());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hdglccs://games.example/path?code=1")));
+        assertEquals("https://games.example/path?code=1", page(controller.get()).getLastLoadedUrl());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hdglccs://other.example/path")));
+        assertEquals("https://games.example/path?code=1", page(controller.get()).getLastLoadedUrl());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.bytedance.applog.AppLog;
+import com.zenvivel.hgame.MCConfig;
 import com.zenvivel.hgame.sdk.browser.HGameInterface;
 import com.zenvivel.hgame.sdk.browser.base.HGameBaseFactory;
 import com.zenvivel.hgame.sdk.browser.base.HGameWebView;
@@ -285,7 +286,8 @@ public class HGameBaseActivity extends Activity implements HGameInterface {
         Uri callbackUri = intent.getData();
         if (callbackUri != null) {
             String strCallback = callbackUri.toString();
-            if (!TextUtils.isEmpty(strCallback) && strCallback.startsWith(HGameSDKAndroid.gethGameQQScheme())) {
+            if (!TextUtils.isEmpty(strCallback) && strCallback.startsWith(HGameSDKAndroid.gethGameQQScheme())
+                    && TextUtils.equals(callbackUri.getHost(), Uri.parse(MCConfig.getInstance(this).getMcIndexUrl()).getHost())) {
                 strCallback = strCallback.replace(HGameSDKAndroid.gethGameQQScheme() + "://", "https://");
                 loadUrl(strCallback, HGameBaseFactory.HGameCoreType.X5_WEB_VIEW,false);
             }
